@@ -57,9 +57,9 @@ public class BaseActivity extends AppCompatActivity implements AdRewardedHandler
 
         AdRewardedHandler.getInstance().setAdHandlerListener(this);
         // A rewarded ad is requested only when none is loaded, so recreating an activity does not
-        // request another one.
+        // request another one. The handler is initialised with the application context first.
         if (!AdRewardedHandler.getInstance().isAdLoaded()) {
-            AdRewardedHandler.getInstance().loadRewardedVideoAd();
+            AdRewardedHandler.getInstance().initializeRewardedHandler(getApplicationContext());
         }
         addSounds();
         // Create the InterstitialAd and set the adUnitId.

@@ -78,6 +78,7 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
         width = size.x;
         height = size.y;
         grid = new Grid();
+        assetManager = getAssets();
 
         boolean came = false;
         Intent i = getIntent();
@@ -109,6 +110,8 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
                 try {
                     currentPuzzle = (Puzzle) ObjectSerializer
                             .deserialize(prefs.getString("current_puzzle_name", ObjectSerializer.serialize(new Puzzle())));
+                    // A restored level keeps its own bonus key and level checks.
+                    lvl = Math.max(lvl, currentPuzzle.getLEVEL());
                     loadPreviousBonusword();
                     Log.i("puzzle info retrieved", "succesfully");
                 } catch (IOException e) {
@@ -136,7 +139,6 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
                     try {
                         try {
                             Log.i("important ", "file was opened");
-                            assetManager = getAssets();
                             currentPuzzle = new Puzzle(assetManager, lvl);
                             loadPreviousBonusword();
 
