@@ -335,10 +335,11 @@ public class Circles {
                     ((MainActivity) mContext).saveBonusOfLevel();
                     break;
 
-                case -1: // wrong word
-                    pageview.wrongWordFlag = 1;
-                    if (getConcatLength() > 1)
+                case -1: // wrong word; a single letter is neither right nor wrong
+                    if (getConcatLength() > 1) {
                         wrongWord = 1;
+                        pageview.wrongWordFlag = 1;
+                    }
                     break;
 
             }
