@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 
 import com.melvatec.djsde.splashactivity.mylevelselector.MyLevelSelectorActivity;
+import com.melvatec.djsde.splashactivity.utils.MyBackupAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +37,8 @@ public class HomeActivityTest {
 
     private HomeActivity launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return (HomeActivity) Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
     }
 
     private SharedPreferences spMain() {
@@ -142,5 +145,12 @@ public class HomeActivityTest {
         home.exit.performClick();
         assertFalse(home.exitPopup.isShowing());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theManifestsBackupAgentStarts() throws Exception {
+        ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), 0);
+        assertEquals(MyBackupAgent.class.getName(), info.backupAgentName);
+        Robolectric.setupBackupAgent(MyBackupAgent.class);
     }
 }

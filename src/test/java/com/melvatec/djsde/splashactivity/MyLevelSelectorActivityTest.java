@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -50,5 +51,14 @@ public class MyLevelSelectorActivityTest {
         controller.pause().resume();
         assertEquals("2", levels.getAdapter().getItem(1));
         assertEquals(2, tapLevel(selector, 2).getIntExtra("next-level-value", 0));
+    }
+
+    @Test
+    public void theSavedLevelOpensWithoutExtrasSoItResumes() throws Exception {
+        Puzzle saved = new Puzzle(RuntimeEnvironment.getApplication().getAssets(), 1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_main", 0).edit()
+                .putString("current_puzzle_name", ObjectSerializer.serialize(saved)).commit();
+        MyLevelSelectorActivity selector = Robolectric.buildActivity(MyLevelSelectorActivity.class).setup().get();
+        assertFalse(tapLevel(selector, 1).hasExtra("moved-to-next-level"));
     }
 }
