@@ -3,9 +3,7 @@ package com.melvatec.djsde.splashactivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 
 import com.melvatec.djsde.splashactivity.mylevelselector.MyLevelSelectorActivity;
 import com.melvatec.djsde.splashactivity.utils.MyBackupAgent;
@@ -92,12 +90,7 @@ public class HomeActivityTest {
         home.findViewById(R.id.iv_share_whatsapp).performClick();
         assertEquals("Whatsapp is not installed on your Phone.", ShadowToast.getTextOfLatestToast());
 
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp");
-        ResolveInfo whatsapp = new ResolveInfo();
-        whatsapp.activityInfo = new ActivityInfo();
-        whatsapp.activityInfo.packageName = "com.whatsapp";
-        whatsapp.activityInfo.name = "com.whatsapp.Share";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(send, whatsapp);
+        GameHost.install(new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp"), "com.whatsapp");
         home.findViewById(R.id.iv_share_whatsapp).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals("com.whatsapp", started.getPackage());
@@ -116,12 +109,7 @@ public class HomeActivityTest {
 
     @Test
     public void facebookAppIsPinnedWhenInstalled() {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        ResolveInfo facebook = new ResolveInfo();
-        facebook.activityInfo = new ActivityInfo();
-        facebook.activityInfo.packageName = "com.facebook.katana";
-        facebook.activityInfo.name = "com.facebook.katana.Share";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(send, facebook);
+        GameHost.install(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.facebook.katana");
         HomeActivity home = launch();
 
         home.findViewById(R.id.tv_share_fb).performClick();

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
@@ -14,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,10 +38,10 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,7 +143,7 @@ public class MainActivityTest {
     }
 
     private static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -400,13 +397,13 @@ public class MainActivityTest {
         assertTrue(nextStarted().getDataString().startsWith("market://details?id="));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Uri web = Uri.parse("http://play.google.com/store/apps/details?id=" + app.getPackageName());
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), handler("browser"));
+        GameHost.install(new Intent(Intent.ACTION_VIEW, web), "org.example.browser");
         game.findViewById(R.id.rate_us).performClick();
         assertEquals(web, nextStarted().getData());
 
         game.findViewById(R.id.support).performClick();
         assertNull(nextStarted());
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), handler("mail"));
+        GameHost.install(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), "org.example.mail");
         game.findViewById(R.id.support).performClick();
         assertEquals(Intent.ACTION_SENDTO, nextStarted().getAction());
     }
@@ -418,14 +415,6 @@ public class MainActivityTest {
             intent = shadowOf(game).getNextStartedService();
         } while (!intent.hasExtra("musicon"));
         return intent;
-    }
-
-    private static ResolveInfo handler(String name) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "org.example." + name;
-        info.activityInfo.name = "org.example." + name + ".Main";
-        return info;
     }
 
     @Test
