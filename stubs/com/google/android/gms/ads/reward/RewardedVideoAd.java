@@ -41,7 +41,7 @@ public class RewardedVideoAd {
         if (l != null) {
             l.onRewardedVideoAdOpened();
             l.onRewardedVideoStarted();
-            l.onRewarded(new RewardItem("coins", 25));
+            l.onRewarded(new RewardItem());
             l.onRewardedVideoCompleted();
             l.onRewardedVideoAdClosed();
         }
