@@ -62,13 +62,17 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
             // Any failure while choosing the track falls back to bg_msc_6.
             mPlayer = MediaPlayer.create(this, R.raw.bg_msc_6);
         }
-        mPlayer.setOnErrorListener(this);
-
-        // MediaPlayer.create returns null when it cannot prepare the resource.
+        // MediaPlayer.create returns null when it cannot prepare the resource; the service then
+        // stays silent.
         if (mPlayer != null)
         {
+            mPlayer.setOnErrorListener(this);
             mPlayer.setLooping(true);
-            mPlayer.setVolume(90, 90);
+            mPlayer.setVolume(0.9f, 0.9f);
+        }
+        else
+        {
+            return;
         }
 
 
@@ -89,7 +93,11 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         // The player is always started first, then paused straight away if the intent turns music
-        // off.
+        // off. Without a player there is nothing to start.
+        if (mPlayer == null)
+        {
+            return START_STICKY;
+        }
         mPlayer.start();
         boolean check = true;
 
