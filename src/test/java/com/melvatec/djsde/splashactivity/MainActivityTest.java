@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -319,6 +320,13 @@ public class MainActivityTest {
         assertEquals("Hey! Congrats for reaching this far.\nStay tuned for more challenging levels", lastToast());
         assertTrue(game.isFinishing());
         assertEquals(250, game.getUnlockedLevel());
+
+        coins = game.getUserCoins();
+        open(0);
+        solve();
+        idle(4000);
+        assertTrue(game.isFinishing());
+        assertEquals(coins, game.getUserCoins());
     }
 
     @Test
@@ -434,6 +442,11 @@ public class MainActivityTest {
 
         music.onStartCommand(new Intent().putExtra("musicon", false), 0, 2);
         assertFalse(music.mPlayer.isPlaying());
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        MusicService silent = Robolectric.buildService(MusicService.class).create().get();
+        silent.onStartCommand(start, 0, 3);
+        assertNull(silent.mPlayer);
     }
 
     @Test
