@@ -297,6 +297,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         soundbtn_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                toastString = "sound was clicked";
                 try {
                     ImageView toggleBtn = (ImageView) view.findViewById(R.id.sound_toggle_btn);
                     Log.i(toastString, toastString);
@@ -434,13 +435,13 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     }
 
     /**
-     * If mServ is null the exception skips soundPoolAPI.pause() as well, because it comes second.
+     * The sound pool pauses first, so a null mServ does not keep it playing.
      */
     private void pauseMusic() {
         Log.i("pause music", "basedrawer");
         try {
-            mServ.pauseMusic();
             soundPoolAPI.pause();
+            mServ.pauseMusic();
         } catch (NullPointerException mm) {
             mm.printStackTrace();
 
@@ -481,9 +482,8 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     private void resumeMusic() {
         try {
 
-            // Nothing resumes when music is off. Here the sound pool resumes before the service,
-            // the reverse of pauseMusic. A null mServ is caught after the pool has already
-            // resumed.
+            // Nothing resumes when music is off. The sound pool resumes before the service, as
+            // in pauseMusic. A null mServ is caught after the pool has already resumed.
             if (preferences.musicBool) {
                 Log.i("resume music", "basedrawer");
                 soundPoolAPI.resume();
