@@ -15,8 +15,8 @@ public class ExitAppActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         exitPopup = new Dialog(this);
         exitPopup.setContentView(R.layout.activity_exit_app);
-        this.stay = findViewById(R.id.stay_button);
-        this.exit = findViewById(R.id.exit_button);
+        this.stay = exitPopup.findViewById(R.id.stay_button);
+        this.exit = exitPopup.findViewById(R.id.exit_button);
     }
 
     /**

@@ -16,11 +16,11 @@ public class LevelCompletePopup extends AppCompatActivity {
 
     final Handler handler = new Handler();
     /**
-     * mContext must already be a BaseActivity here. Each construction adds 25 coins to the user's
-     * total.
+     * context must be a BaseActivity. Each construction adds 25 coins to the user's total.
      */
-    LevelCompletePopup(){
-        popupDialog = new Dialog(this);
+    LevelCompletePopup(Context context){
+        mContext = context;
+        popupDialog = new Dialog(mContext);
         ((BaseActivity)mContext).setUserCoins(
                 ((BaseActivity)mContext).getUserCoins()+25);
         Log.i("levelcomplete", "popup");
