@@ -194,6 +194,13 @@ public class Grid {
                         if (wCount >= word.length()) {
                             break;
                         }
+                        // A run never carries over from the last column or the last guess.
+                        if (k == 0) {
+                            tmpgx.clear();
+                            tmpgy.clear();
+                            text.clear();
+                            wCount = 0;
+                        }
                         String compareChar = String.valueOf(wrd.charAt(wCount));
                         String temp = String.valueOf(p.getGridChar(k, j));
 //                         check if stored letter matches displayed letter
@@ -242,6 +249,13 @@ public class Grid {
                         for (int k = 0, xj = xPos; k < this.Col; k++, xj = xj + stepXY) {
                             if (wCount >= word.length()) {
                                 break;
+                            }
+                            // A run never carries over from the last row or the vertical pass.
+                            if (k == 0) {
+                                tmpgx.clear();
+                                tmpgy.clear();
+                                text.clear();
+                                wCount = 0;
                             }
                             String compareChar = String.valueOf(wrd.charAt(wCount));
                             String temp = String.valueOf(p.getGridChar(j, k));
