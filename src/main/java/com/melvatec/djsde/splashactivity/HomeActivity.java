@@ -214,7 +214,6 @@ public class HomeActivity extends BaseDrawerActivity {
             public void onClick(View view) {
                 playTapSound();
                 try{
-                     playTapSound();
                     startActivity(whatsappIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(HomeActivity.this,"Whatsapp is not installed on your Phone.", Toast.LENGTH_SHORT).show();
@@ -345,6 +344,16 @@ public class HomeActivity extends BaseDrawerActivity {
 
     public void closePopup(){
         exitPopup.dismiss();
+    }
+
+    /**
+     * A dialog still showing would leak its window; a new instance shows the policy again.
+     */
+    @Override
+    protected void onDestroy() {
+        popupDialog.dismiss();
+        exitPopup.dismiss();
+        super.onDestroy();
     }
 
     public void showPolicyPopup(){
