@@ -103,6 +103,7 @@ public class Puzzle implements Serializable {
                     }
                 }
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -230,6 +231,7 @@ public class Puzzle implements Serializable {
 
                 }
             }
+            reader.close();
 
             //valid grid is formed now on lists
             reduceGrid();
