@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity implements AdRewardedHandler
         loadPreferences();
 
         // If "ads_purchased" has never been written, showads is true.
-        showads=getSharedPreferences("sp_main", 0).getBoolean("ads_purchased",true);
+        showads=getSharedPreferences("sp_main", MODE_PRIVATE).getBoolean("ads_purchased",true);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity implements AdRewardedHandler
         showCustomToast("Congrats! 25 Coins added.");
         // setUserCoins saves at once, so the 25-coin reward is persisted before the page view is
         // refreshed.
-        setUserCoins(getUserCoins() + 25);
+        setUserCoins(getUserCoins() + CONSTANTS.REWARDED_VIDEO_COINS);
         refreshPageView();
     }
 
@@ -161,7 +161,7 @@ public class BaseActivity extends AppCompatActivity implements AdRewardedHandler
 
     public void setUnlockedLevel(int unlockedLevel) {
         // Never move backwards and never go past the last level (250)
-        int levelToSet= Math.min(250, Math.max(unlockedLevel, userScores.maxLevelUnlocked));
+        int levelToSet= Math.min(CONSTANTS.MAX_LEVEL_POSSIBLE, Math.max(unlockedLevel, userScores.maxLevelUnlocked));
         userScores.maxLevelUnlocked = levelToSet;
         saveUserScores();
     }

@@ -70,7 +70,7 @@ public class Circles {
         mContext = pageview.mContext;
         this.pageview = pageview;
         smallCirclePaint = new Paint();
-        smallCirclePaint.setColor(Color.parseColor("#db348a"));
+        smallCirclePaint.setColor(Color.parseColor(CONSTANTS.gridColor));
         smallCirclePaint.setAntiAlias(true);
         textPaint = new Paint();
         textPaint.setColor(Color.BLACK);
@@ -94,7 +94,7 @@ public class Circles {
         borderPaint.setAntiAlias(true);
         wrongWordPaint = new Paint();
         wrongWordPaint.setAntiAlias(true);
-        wrongWordPaint.setColor(Color.parseColor("#f70707"));
+        wrongWordPaint.setColor(Color.parseColor(CONSTANTS.wrongWordColor));
         wrongWordPaint.setTextSize(PageView.dWidth * 0.11f);
         wrongWordPaint.setTypeface(Typeface.create("Arial", Typeface.BOLD));
 
@@ -309,7 +309,7 @@ public class Circles {
             wrongWord = 0;
             switch (word.result) {
 
-                case 1: // word found in the grid
+                case CONSTANTS.NEW_WORD: // word found in the grid
                     playWordPopulateFromPageView();
                     puzzle.wordRevealed(word.wordIndex);
                     // wrongWord stays 0 for one-letter entries, so single taps never count as
@@ -318,24 +318,24 @@ public class Circles {
                         wrongWord = 2;
                     break;
 
-                case 0:
-                case 3:
+                case CONSTANTS.NO_NEW_WORD_FOUND:
+                case CONSTANTS.WORD_ALREADY_FOUND:
                     break;
 
-                case 2: // new bonus word
+                case CONSTANTS.NEW_BONUS_WORD: // new bonus word
                     ((BaseActivity) mContext).showCustomToast("Hurray! You found a bonus word! +5 coins");
                     playWordPopulateFromPageView();
                     ((MainActivity) mContext).saveBonusOfLevel();
-                    ((BaseActivity) mContext).setUserCoins(((BaseActivity) mContext).getUserCoins() + 5);
+                    ((BaseActivity) mContext).setUserCoins(((BaseActivity) mContext).getUserCoins() + CONSTANTS.BONUS_WORD_FOUND_COINS);
                     pageview.invalidate();
                     break;
 
                 // This records the bonus without a toast or coins.
-                case 4:
+                case CONSTANTS.BONUS_ALREADY_FOUND:
                     ((MainActivity) mContext).saveBonusOfLevel();
                     break;
 
-                case -1: // wrong word; a single letter is neither right nor wrong
+                case CONSTANTS.WRONG_WORD: // wrong word; a single letter is neither right nor wrong
                     if (getConcatLength() > 1) {
                         wrongWord = 1;
                         pageview.wrongWordFlag = 1;

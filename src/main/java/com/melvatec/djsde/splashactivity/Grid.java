@@ -63,7 +63,7 @@ public class Grid {
         rectPaint.setAlpha(185);
         rectPaint.setAntiAlias(true);
         highlightPaint = new Paint();
-        highlightPaint.setColor(Color.parseColor("#db348a"));
+        highlightPaint.setColor(Color.parseColor(CONSTANTS.gridColor));
         highlightPaint.setAntiAlias(true);
         textPaint = new Paint();
         textPaint.setColor(Color.WHITE);

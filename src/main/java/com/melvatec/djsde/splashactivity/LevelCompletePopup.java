@@ -22,7 +22,7 @@ public class LevelCompletePopup extends AppCompatActivity {
         mContext = context;
         popupDialog = new Dialog(mContext);
         ((BaseActivity)mContext).setUserCoins(
-                ((BaseActivity)mContext).getUserCoins()+25);
+                ((BaseActivity)mContext).getUserCoins()+CONSTANTS.LEVEL_COMPLETE_COINS);
         Log.i("levelcomplete", "popup");
     }
 

@@ -29,7 +29,7 @@ public class Line1
      */
     static
     {
-        linePaint.setColor(Color.parseColor("#db348a"));
+        linePaint.setColor(Color.parseColor(CONSTANTS.gridColor));
         linePaint.setStrokeWidth(PageView.dWidth*0.028f);
         linePaint.setAntiAlias( true );
         linePaint.setDither( true );

@@ -85,7 +85,7 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
 
         // Only the value 1 counts as arriving from a finished level. A missing extra defaults to 0
         // and means a normal launch.
-        if (i.getIntExtra("moved-to-next-level", 0) == 1)
+        if (i.getIntExtra("moved-to-next-level", CONSTANTS.MOVE_TO_NEXT_LEVEL_INT_FALSE) == CONSTANTS.MOVE_TO_NEXT_LEVEL_INT_TRUE)
             came = true;
         Log.i("mainactivity", came + "");
 
@@ -103,7 +103,7 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
             currentPuzzle = new Puzzle();
             Log.i("level passed ", lvl + "");
 
-            prefs = getSharedPreferences("sp_main", 0);
+            prefs = getSharedPreferences("sp_main", MODE_PRIVATE);
             // On a normal launch the saved puzzle is restored. If no puzzle was saved, the default
             // is a serialized blank Puzzle, so deserialization still returns a Puzzle.
             if (!finalCame) {
@@ -167,7 +167,7 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
             // The background changes every 5 levels and cycles through bg_1 to bg_19. For example,
             // level 12 gives 12/5 = 2, then 2 % 19 = 2, then +1, which is bg_3. Level 95 gives 19
             // % 19 = 0 and wraps to bg_1.
-            bitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("bg_" + (currentPuzzle.getLEVEL() / 5 % 19 + 1), "drawable",
+            bitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("bg_" + (currentPuzzle.getLEVEL() / CONSTANTS.BG_CHANGE_STEP % CONSTANTS.BACKGROUND_IMAGES + 1), "drawable",
                     getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -315,7 +315,7 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
 
         Log.i("onresult", "enterd");
         switch (requestCode) {
-            case 1:
+            case CONSTANTS.AD_ACTIVITY_REQUEST:
                 Log.i("onresult", "");
                 // Switching to GONE and back to VISIBLE forces a new layout after returning from
                 // the activity started with request code 1.
@@ -365,7 +365,7 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
     public void savePuzzleState() {
         Log.i("savePuzzleState", "called");
 
-        SharedPreferences prefs = getSharedPreferences("sp_main", 0);
+        SharedPreferences prefs = getSharedPreferences("sp_main", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         try {
@@ -382,7 +382,7 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
     public void saveBonusOfLevel() {
         Log.i("savePuzzleState", "called");
 
-        SharedPreferences prefs = getSharedPreferences("sp_main", 0);
+        SharedPreferences prefs = getSharedPreferences("sp_main", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         try {
             // Uses the same per-level key that loadPreviousBonusword reads.
@@ -427,9 +427,9 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
 
         // Coins are given only when this level is at least the highest unlocked one. With unlocked
         // = 5, levels 5 and above pay and replays of 1 to 4 do not. Level 250 gives no coins.
-        if (currentPuzzle.getLEVEL() > getUnlockedLevel() - 1 && lvl != 250) {
+        if (currentPuzzle.getLEVEL() > getUnlockedLevel() - 1 && lvl != CONSTANTS.MAX_LEVEL_POSSIBLE) {
             showCustomToast("You've received +25 coins!!!");
-            setUserCoins(getUserCoins() + 25);
+            setUserCoins(getUserCoins() + CONSTANTS.LEVEL_COMPLETE_COINS);
         }
 
         // Unlocks the next level, so completing this one again will not pay twice.
@@ -438,7 +438,7 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
 
         // 250 is the last level. After the 4-second dialog the player is sent back instead of
         // moving on.
-        if (lvl + 1 > 250) {
+        if (lvl + 1 > CONSTANTS.MAX_LEVEL_POSSIBLE) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 showCustomToast("Hey! Congrats for reaching this far.\nStay tuned for more challenging levels");
                 onBackPressed();
@@ -449,10 +449,10 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
                     dialog.dismiss();
                 Intent intent = new Intent(MainActivity.this, MainActivity.class);
                 // Clamped so the next level value never goes past 250.
-                int nextLevel = Math.min(p.getLEVEL() + 1, 250);
+                int nextLevel = Math.min(p.getLEVEL() + 1, CONSTANTS.MAX_LEVEL_POSSIBLE);
                 // This flag makes the new onCreate skip restoring the saved puzzle and load
                 // nextLevel instead.
-                intent.putExtra("moved-to-next-level", 1);
+                intent.putExtra("moved-to-next-level", CONSTANTS.MOVE_TO_NEXT_LEVEL_INT_TRUE);
                 intent.putExtra("next-level-value", nextLevel);
                 // With CLEAR_TOP and no single-top mode, the current instance is finished and a
                 // fresh one is created with the new extras.

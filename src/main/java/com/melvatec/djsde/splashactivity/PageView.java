@@ -299,12 +299,12 @@ public class PageView extends View {
         // so one tap spends at most once.
         if (hintHighlightFlag == 1) {
             int coinsBal = ((BaseActivity) mContext).getUserCoins();
-            if (coinsBal >= 100) {
+            if (coinsBal >= -CONSTANTS.HINT_USED_COINS) {
                 pageViewInterface.playWordPopulateFromPageView();
                 GridIndex hint = p.getHint();
                 grid.getGridXY(hint.getI(), hint.getJ());
                 hintHighlightFlag = 0;
-                coinsBal -= 100;
+                coinsBal += CONSTANTS.HINT_USED_COINS;
                 ((BaseActivity) mContext).setUserCoins(coinsBal);
             } else {
                 pageViewInterface.playTapFromPageView();

@@ -135,8 +135,8 @@ public class Puzzle implements Serializable {
             int lvl=-1;
 
             // logic to calculate stage and lvl in stage passed
-            int stage=((LEVEL-1)/25)+1;
-            int levelInStage=(LEVEL-1)%25+1;
+            int stage=((LEVEL-1)/CONSTANTS.LEVEL_PER_STAGE)+1;
+            int levelInStage=(LEVEL-1)%CONSTANTS.LEVEL_PER_STAGE+1;
 
             InputStream in = assetManager.open("stage"+stage+".csv");
             CSVReader reader = new CSVReader(new InputStreamReader(in, "UTF-8"), ';');
@@ -537,19 +537,19 @@ try{
             if (indexOfWord != -1) {
                 if(!wordFound.get(indexOfWord)){
                     wordFound.set(indexOfWord,true);
-                    wordCheckResult = new WordCheckResult(1, wordStartX.get(indexOfWord), wordStartY.get(indexOfWord), wordEndX.get(indexOfWord), wordEndY.get(indexOfWord),indexOfWord);
+                    wordCheckResult = new WordCheckResult(CONSTANTS.NEW_WORD, wordStartX.get(indexOfWord), wordStartY.get(indexOfWord), wordEndX.get(indexOfWord), wordEndY.get(indexOfWord),indexOfWord);
                 }else{
-                    wordCheckResult = new WordCheckResult(3, wordStartX.get(indexOfWord), wordStartY.get(indexOfWord), wordEndX.get(indexOfWord), wordEndY.get(indexOfWord),indexOfWord);
+                    wordCheckResult = new WordCheckResult(CONSTANTS.WORD_ALREADY_FOUND, wordStartX.get(indexOfWord), wordStartY.get(indexOfWord), wordEndX.get(indexOfWord), wordEndY.get(indexOfWord),indexOfWord);
                 }
             }  else if(indexOfBonus != -1){
                 if(!bonusFound.get(indexOfBonus)){
                     bonusFound.set(indexOfBonus,true);
-                    wordCheckResult = new WordCheckResult(2);
+                    wordCheckResult = new WordCheckResult(CONSTANTS.NEW_BONUS_WORD);
                 }else{
-                    wordCheckResult = new WordCheckResult(4);
+                    wordCheckResult = new WordCheckResult(CONSTANTS.BONUS_ALREADY_FOUND);
                 }
             }else{
-                wordCheckResult = new WordCheckResult(-1);
+                wordCheckResult = new WordCheckResult(CONSTANTS.WRONG_WORD);
             }
         return wordCheckResult;
     }
