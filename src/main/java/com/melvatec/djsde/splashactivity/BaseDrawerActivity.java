@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -49,8 +48,6 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        //LayoutInflater is an important class for inflating layouts
-        LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //the base drawer will be set up in this class. This is so that we do NOT have to add this stuff in every activity that extends BaseDrawerActivity, instead the setContentView method is overriden so that every subsequent setContentView calls are amended to this structure.
         fullLayout = (DrawerLayout) getLayoutInflater().inflate(R.layout.activity_base_drawer, null);
         // Preferences are loaded before the music intent is built, so the "musicon" extra carries
@@ -116,10 +113,10 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         //set the 'final view' to be the entire base drawer view
         fullLayout = (DrawerLayout) getLayoutInflater().inflate(R.layout.activity_base_drawer, null);
         //find the views within the base drawer activity.
-        setuplayout = (LinearLayout) fullLayout.findViewById(R.id.setuplayout);
+        setuplayout = fullLayout.findViewById(R.id.setuplayout);
         // The subclass layout goes into framelayout inside content_frame, under the toolbar.
-        relativeLayout = (RelativeLayout) fullLayout.findViewById(R.id.content_frame);
-        framelayout = (FrameLayout) relativeLayout.findViewById(R.id.framelayout);
+        relativeLayout = fullLayout.findViewById(R.id.content_frame);
+        framelayout = relativeLayout.findViewById(R.id.framelayout);
 
 
         //inflate the XML file passed on to this method to the framelayout
@@ -142,7 +139,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
 
     private void setUpToolBar() {
         //using customer actionbar layout, we can get away with not having to use the original layout.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         // With no support action bar, none of the toolbar buttons are assigned.
@@ -153,9 +150,9 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             actionBar.setCustomView(R.layout.custom_action_bar_layout);
             View view = actionBar.getCustomView();
 
-            settingButton = (ImageButton) view.findViewById(R.id.setting_icon);
-            levelselectorButton = (ImageButton) view.findViewById(R.id.levelselector_btn);
-            tvTotalCoins = (TextView) view.findViewById(R.id.tv_total_coins);
+            settingButton = view.findViewById(R.id.setting_icon);
+            levelselectorButton = view.findViewById(R.id.levelselector_btn);
+            tvTotalCoins = view.findViewById(R.id.tv_total_coins);
 
             levelselectorButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -204,8 +201,8 @@ public abstract class BaseDrawerActivity extends BaseActivity {
      */
     public void setGameContentView(View v) {
         fullLayout = (DrawerLayout) getLayoutInflater().inflate(R.layout.activity_base_drawer, null);
-        setuplayout = (LinearLayout) fullLayout.findViewById(R.id.setuplayout);
-        relativeLayout = (RelativeLayout) fullLayout.findViewById(R.id.content_frame);
+        setuplayout = fullLayout.findViewById(R.id.setuplayout);
+        relativeLayout = fullLayout.findViewById(R.id.content_frame);
         //adding in the ad here:
 
         AdView mAdView;
@@ -269,16 +266,16 @@ public abstract class BaseDrawerActivity extends BaseActivity {
      * Needs setuplayout, which only setContentView and setGameContentView assign.
      */
     private void setUpNavOnClicks() {
-        RelativeLayout soundbtn_layout = (RelativeLayout) setuplayout.findViewById(R.id.soundbtn);
-        RelativeLayout music_layout = (RelativeLayout) setuplayout.findViewById(R.id.music);
-        LinearLayout progress_layout = (LinearLayout) setuplayout.findViewById(R.id.progress);
-        LinearLayout share_layout = (LinearLayout) setuplayout.findViewById(R.id.social_share);
-        LinearLayout rateus_layout = (LinearLayout) setuplayout.findViewById(R.id.rate_us);
-        LinearLayout help_layout = (LinearLayout) setuplayout.findViewById(R.id.help);
-        LinearLayout support_layout = (LinearLayout) setuplayout.findViewById(R.id.support);
-        LinearLayout privacy_policy_layout = (LinearLayout) setuplayout.findViewById(R.id.privacy_policy);
+        RelativeLayout soundbtn_layout = setuplayout.findViewById(R.id.soundbtn);
+        RelativeLayout music_layout = setuplayout.findViewById(R.id.music);
+        LinearLayout progress_layout = setuplayout.findViewById(R.id.progress);
+        LinearLayout share_layout = setuplayout.findViewById(R.id.social_share);
+        LinearLayout rateus_layout = setuplayout.findViewById(R.id.rate_us);
+        LinearLayout help_layout = setuplayout.findViewById(R.id.help);
+        LinearLayout support_layout = setuplayout.findViewById(R.id.support);
+        LinearLayout privacy_policy_layout = setuplayout.findViewById(R.id.privacy_policy);
 
-        final ImageView sound_toggleBtn = (ImageView) soundbtn_layout.findViewById(R.id.sound_toggle_btn);
+        final ImageView sound_toggleBtn = soundbtn_layout.findViewById(R.id.sound_toggle_btn);
         sound_toggleBtn.setImageResource(R.drawable.ic_no_volume_up_black_48dp);
         if (preferences.soundBool) {
             sound_toggleBtn.setImageResource(R.drawable.ic_volume_up_black_48dp);
@@ -286,7 +283,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             sound_toggleBtn.setImageResource(R.drawable.ic_no_volume_up_black_48dp);
         }
 
-        final ImageView music_toggleBtn = (ImageView) music_layout.findViewById(R.id.music_toggle_btn);
+        final ImageView music_toggleBtn = music_layout.findViewById(R.id.music_toggle_btn);
         if (preferences.musicBool) {
             music_toggleBtn.setImageResource(R.drawable.ic_music_note_black_48dp);
         } else {
@@ -299,7 +296,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             public void onClick(View view) {
                 toastString = "sound was clicked";
                 try {
-                    ImageView toggleBtn = (ImageView) view.findViewById(R.id.sound_toggle_btn);
+                    ImageView toggleBtn = view.findViewById(R.id.sound_toggle_btn);
                     Log.i(toastString, toastString);
                     // The tap sound plays only after sound is switched on, so switching it off is
                     // silent.
@@ -326,7 +323,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             public void onClick(View view) {
                 toastString = "music was clicked";
                 try {
-                    ImageView toggleBtn = (ImageView) view.findViewById(R.id.music_toggle_btn);
+                    ImageView toggleBtn = view.findViewById(R.id.music_toggle_btn);
                     Log.i(toastString, toastString);
                     // Returns the state after the attempt. If the service is not bound yet,
                     // toggleMusic restores the old value, so the icon still matches the stored

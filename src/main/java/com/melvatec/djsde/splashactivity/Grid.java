@@ -110,7 +110,7 @@ public class Grid {
             // Letter height is about 77% of the tile, e.g. a 100 px tile gives about 76.9 px text.
             textPaint.setTextSize(((box_size / 1.3F)));
             //Get starting X and Y
-            xPos = (int) ((PageView.dWidth - ((cols * box_size) + ((cols - 1) * gridGap))) / 2);
+            xPos = (PageView.dWidth - ((cols * box_size) + ((cols - 1) * gridGap))) / 2;
             yPos = (int) (rangeHeight1 + ((rangeHeight2 - rangeHeight1
                     - (rows * box_size + (rows - 1) * gridGap)) / 2f));
             box_size--;

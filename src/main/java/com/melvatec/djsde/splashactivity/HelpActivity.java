@@ -54,10 +54,10 @@ public class HelpActivity extends BaseDrawerActivity {
         setContentView(R.layout.activity_help);
         hideInheritedBtnFromHelp();
         type = ResourcesCompat.getFont(this, R.font.verdana);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        btnPrev = (Button) findViewById(R.id.btn_skip);
-        btnNext = (Button) findViewById(R.id.btn_next);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        btnPrev = findViewById(R.id.btn_skip);
+        btnNext = findViewById(R.id.btn_next);
         btnNext.setTypeface(type);
         btnPrev.setTypeface(type);
         // The page-change listener is only attached below, so the first page's dots are drawn
@@ -201,10 +201,10 @@ public class HelpActivity extends BaseDrawerActivity {
             layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.help_screen_1, container, false);
 
-            LinearLayout llayout = (LinearLayout) view.findViewById(R.id.rlHelpBg);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_help);
-            TextView title = (TextView) view.findViewById(R.id.tv_help_title);
-            TextView desc = (TextView) view.findViewById(R.id.tv_help_desc);
+            LinearLayout llayout = view.findViewById(R.id.rlHelpBg);
+            ImageView imageView = view.findViewById(R.id.iv_help);
+            TextView title = view.findViewById(R.id.tv_help_title);
+            TextView desc = view.findViewById(R.id.tv_help_desc);
 
             llayout.setBackgroundResource(bgColorArr[position]);
             imageView.setImageResource(imageArr[position]);

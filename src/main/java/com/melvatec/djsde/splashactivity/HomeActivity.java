@@ -180,8 +180,8 @@ public class HomeActivity extends BaseDrawerActivity {
         width               = size.x;
         height              = size.y;
 
-        final RippleBackground rippleBackground =   (RippleBackground)findViewById(R.id.content);
-        final ImageView        imageView        =   (ImageView)findViewById(R.id.centerImage);
+        final RippleBackground rippleBackground =   findViewById(R.id.content);
+        final ImageView        imageView        =   findViewById(R.id.centerImage);
         rippleBackground.startRippleAnimation();
         imageView.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -277,8 +277,8 @@ public class HomeActivity extends BaseDrawerActivity {
         exitPopup = new Dialog(this);
         exitPopup.setContentView(R.layout.activity_exit_app);
 
-        stay = (Button) exitPopup.findViewById(R.id.stay_button);
-        exit = (Button)exitPopup.findViewById(R.id.exit_button);
+        stay = exitPopup.findViewById(R.id.stay_button);
+        exit = exitPopup.findViewById(R.id.exit_button);
 
         //Show PRIVACY POLICY
         popupDialog = new Dialog(this);
@@ -289,9 +289,9 @@ public class HomeActivity extends BaseDrawerActivity {
         // which leaves isFirstRun true.
         popupDialog.setCanceledOnTouchOutside(false);
 
-        policyLink = (TextView) popupDialog.findViewById(R.id.policyLink);
-        agreeButton = (Button) popupDialog.findViewById(R.id.agreeButton);
-        TextView policyText = (TextView) popupDialog.findViewById(R.id.tv_privacy_policy);
+        policyLink = popupDialog.findViewById(R.id.policyLink);
+        agreeButton = popupDialog.findViewById(R.id.agreeButton);
+        TextView policyText = popupDialog.findViewById(R.id.tv_privacy_policy);
 
 
 

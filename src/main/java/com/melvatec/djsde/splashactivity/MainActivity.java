@@ -413,7 +413,7 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
         LayoutInflater inflater = LayoutInflater.from(this);
 
         View dialogView = inflater.inflate(R.layout.activity_level_complete_popup, null);
-        TextView mTVLevelComplete = (TextView) dialogView.findViewById(R.id.tv_level_complete);
+        TextView mTVLevelComplete = dialogView.findViewById(R.id.tv_level_complete);
 
         mTVLevelComplete.setText("Level " + p.getLEVEL() + " Complete!");
 
@@ -501,8 +501,8 @@ public class MainActivity extends BaseDrawerActivity implements PageViewInterfac
 
         popupDialog.setContentView(R.layout.activity_video_popup);
 
-        TextView skipButton = (TextView) popupDialog.findViewById(R.id.skipButton);
-        Button showVideoButton = (Button) popupDialog.findViewById(R.id.button2);
+        TextView skipButton = popupDialog.findViewById(R.id.skipButton);
+        Button showVideoButton = popupDialog.findViewById(R.id.button2);
 
         showVideoButton.setOnClickListener(v -> {
             playTapFromPageView();

@@ -49,11 +49,9 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
             SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
             String formattedDate = df.format(c);
 
-            int day = Integer.parseInt(formattedDate.substring(0,2));
             Log.i("music service", "here " + formattedDate.substring(0,2));
             // pick one of the background tracks at random
             int track = (new Random()).nextInt(7);
-            day %=5;
             mPlayer = MediaPlayer.create(this, getResources().getIdentifier("bg_msc_" + String.valueOf(track), "raw",
                     getPackageName()));
         }catch (Exception e){

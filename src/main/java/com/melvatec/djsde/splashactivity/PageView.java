@@ -158,7 +158,7 @@ public class PageView extends View {
         // Each icon is a square whose side equals the circle radius, centred in its circle. A
         // radius of 60 at (100, 200) gives bounds 70,170 to 130,230.
         bulb.setBounds(
-                (int) ((float) (CONSTANTS.hintCircleX - CONSTANTS.hintCircleRadius / 2f)),
+                (int) (CONSTANTS.hintCircleX - CONSTANTS.hintCircleRadius / 2f),
                 (int) (CONSTANTS.hintCircleY - CONSTANTS.hintCircleRadius / 2f),
                 (int) (CONSTANTS.hintCircleX + CONSTANTS.hintCircleRadius / 2f),
                 (int) (CONSTANTS.hintCircleY + CONSTANTS.hintCircleRadius / 2f));
@@ -166,23 +166,23 @@ public class PageView extends View {
 
         video_icon = getResources().getDrawable(R.drawable.video_player);
         video_icon.setBounds(
-                (int) ((float) (CONSTANTS.videoCircleX - CONSTANTS.videoCircleRadius / 2f)),
+                (int) (CONSTANTS.videoCircleX - CONSTANTS.videoCircleRadius / 2f),
                 (int) (CONSTANTS.videoCircleY - CONSTANTS.videoCircleRadius / 2f),
                 (int) (CONSTANTS.videoCircleX + CONSTANTS.videoCircleRadius / 2f),
                 (int) (CONSTANTS.videoCircleY + CONSTANTS.videoCircleRadius / 2f));
         //Shuffle Icon
         shuffle = getResources().getDrawable(R.drawable.ic_shuffle);
         shuffle.setBounds(
-                (int) ((float) (CONSTANTS.shuffleCircleX - CONSTANTS.shuffleCircleRadius / 2f)),
+                (int) (CONSTANTS.shuffleCircleX - CONSTANTS.shuffleCircleRadius / 2f),
                 (int) (CONSTANTS.shuffleCircleY - CONSTANTS.shuffleCircleRadius / 2f),
                 (int) (CONSTANTS.shuffleCircleX + CONSTANTS.shuffleCircleRadius / 2f),
                 (int) (CONSTANTS.shuffleCircleY + CONSTANTS.shuffleCircleRadius / 2f));
         //Dictionary Icon
         dictionary = getResources().getDrawable(R.drawable.ic_dictionary_100);
-        dictionary.setBounds((int) ((float) (CONSTANTS.dictionaryCircleX - CONSTANTS.dictionaryCircleRadius / 2f)),
+        dictionary.setBounds((int) (CONSTANTS.dictionaryCircleX - CONSTANTS.dictionaryCircleRadius / 2f),
                 (int) (CONSTANTS.dictionaryCircleY - CONSTANTS.dictionaryCircleRadius / 2f),
-                (int) ((float) (CONSTANTS.dictionaryCircleX + CONSTANTS.dictionaryCircleRadius / 2f)),
-                (int) ((float) (CONSTANTS.dictionaryCircleY + CONSTANTS.dictionaryCircleRadius / 2f)));
+                (int) (CONSTANTS.dictionaryCircleX + CONSTANTS.dictionaryCircleRadius / 2f),
+                (int) (CONSTANTS.dictionaryCircleY + CONSTANTS.dictionaryCircleRadius / 2f));
         textPaint = new Paint();
         // Text size scales with screen width: 1080 px wide gives about 44.3 px.
         textPaint.setTextSize(dWidth * 0.041f);
@@ -370,9 +370,9 @@ public class PageView extends View {
         Collections.reverse(tempReverseList);
 
         View dialog_view = LayoutInflater.from(mContext).inflate(R.layout.dialog_dictionary, null);
-        final TextView tvDictTitle = (TextView) dialog_view.findViewById(R.id.tv_dict_title);
+        final TextView tvDictTitle = dialog_view.findViewById(R.id.tv_dict_title);
         tvDictTitle.setText("" + tempReverseList.get(0));
-        final CarouselView carousel_dict = (CarouselView) dialog_view.findViewById(R.id.cv_dict);
+        final CarouselView carousel_dict = dialog_view.findViewById(R.id.cv_dict);
         carousel_dict.setPageCount(wordsFound);
         /*Define error string, when the dictionary fetched does not contain that word*/
         final String dict_error = mContext.getString(R.string.error_dictionary_word_not_found);
@@ -381,7 +381,7 @@ public class PageView extends View {
 
             View mView = LayoutInflater.from(mContext).inflate(R.layout.item_carousel_dictionary, null);
 
-            TextView tvDictDescription = (TextView) mView.findViewById(R.id.tv_dict_desc);
+            TextView tvDictDescription = mView.findViewById(R.id.tv_dict_desc);
             if (dictMap != null) {
                 // Keys are looked up in lower case, whatever the case of the stored word.
                 String defKey = tempReverseList.get(position).toLowerCase();

@@ -287,7 +287,6 @@ public class Puzzle implements Serializable {
         //trim all left spaces
 
         value = value.trim();
-        value = value.trim();
         String[] bonusWord = value.split("\\s*,\\s*");
         if(bonusWord.length>0){
             if(!bonusWord[0].trim().equals("NA") && !bonusWord[0].trim().equals("N/A")){
@@ -312,8 +311,7 @@ public class Puzzle implements Serializable {
         lTAG="loadWords";
 
         int sizeH=gridVal.size();
-        int seqG=colGE-colGS+1;
-        int sizeL=seqG;
+        int sizeL=colGE-colGS+1;
         wordStartX=new ArrayList<Integer>();
         wordEndX=new ArrayList<Integer>();
 
