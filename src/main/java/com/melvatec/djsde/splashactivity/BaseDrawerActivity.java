@@ -37,7 +37,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     protected FrameLayout framelayout;
     protected RelativeLayout relativeLayout;
     protected LinearLayout setuplayout;
-    String toastString;
+    String logMessage;
     private ImageButton settingButton, levelselectorButton, coin_bag_btn;
     private TextView tvTotalCoins;
     private MusicService mServ;
@@ -294,10 +294,10 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         soundbtn_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                toastString = "sound was clicked";
+                logMessage = "sound was clicked";
                 try {
                     ImageView toggleBtn = view.findViewById(R.id.sound_toggle_btn);
-                    Log.i(toastString, toastString);
+                    Log.i(logMessage, logMessage);
                     // The tap sound plays only after sound is switched on, so switching it off is
                     // silent.
                     boolean soundBool = toggleSound();
@@ -321,10 +321,10 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         music_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                toastString = "music was clicked";
+                logMessage = "music was clicked";
                 try {
                     ImageView toggleBtn = view.findViewById(R.id.music_toggle_btn);
-                    Log.i(toastString, toastString);
+                    Log.i(logMessage, logMessage);
                     // Returns the state after the attempt. If the service is not bound yet,
                     // toggleMusic restores the old value, so the icon still matches the stored
                     // setting.
@@ -349,7 +349,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         share_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toastString = "social sharing was clicked";
+                logMessage = "social sharing was clicked";
                 try {
                     playTapSound();
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -368,7 +368,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         rateus_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toastString = "rate us was clicked";
+                logMessage = "rate us was clicked";
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // Opens the store as its own document task, which is dropped from history once
@@ -400,7 +400,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         support_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toastString = "support was clicked";
+                logMessage = "support was clicked";
                 playTapSound();
 
                                 Intent sendEmailIntent = new Intent(Intent.ACTION_SENDTO);
@@ -418,7 +418,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         privacy_policy_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toastString = "privacy was clicked";
+                logMessage = "privacy was clicked";
 
                 playTapSound();
 

@@ -205,7 +205,7 @@ public class Circles {
             // text and half below.
             int ovalHeightPadding = (int) (ovalHeight - letterBound.height()) / 2;
             int letHeight = letterBound.height();
-            float textRightPadding = canvas.getWidth() / 2;
+            float textCenterX = canvas.getWidth() / 2;
             StringBuilder result = new StringBuilder();
             for (int j = 0; j < ovalList.size(); j++) {
                 result.append((puzzle.getLetters().get(list.get(j))).toString());
@@ -215,23 +215,23 @@ public class Circles {
             if (finalResult.length() > 0) {
                 // These are the pill's left and right edges, centred on the canvas. Each edge sits
                 // half the text width plus 4dp plus 5px from the centre.
-                float ovalWidth = textRightPadding - (ovalBound.width() / 2) - CommonUtils.dpToPx(4, mContext) - 5;
-                float ovalRadius = textRightPadding + (ovalBound.width() / 2) + CommonUtils.dpToPx(4, mContext) + 5;
+                float ovalLeft = textCenterX - (ovalBound.width() / 2) - CommonUtils.dpToPx(4, mContext) - 5;
+                float ovalRight = textCenterX + (ovalBound.width() / 2) + CommonUtils.dpToPx(4, mContext) + 5;
                 // The float-coordinate drawRoundRect overload exists only from API 21. Older
                 // devices get square corners.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    canvas.drawRoundRect(ovalWidth, ovalStartY - CommonUtils.dpToPx(4, mContext),
-                            ovalRadius, ovalStartY + letHeight + (ovalHeightPadding * 2), 30, CONSTANTS.ovalRadius, smallCirclePaint);
+                    canvas.drawRoundRect(ovalLeft, ovalStartY - CommonUtils.dpToPx(4, mContext),
+                            ovalRight, ovalStartY + letHeight + (ovalHeightPadding * 2), 30, CONSTANTS.ovalRadius, smallCirclePaint);
                     // The border is drawn after the fill so the outline stays visible on top.
-                    canvas.drawRoundRect(ovalWidth, ovalStartY - CommonUtils.dpToPx(4, mContext),
-                            ovalRadius, ovalStartY + letHeight + (ovalHeightPadding * 2), 30, CONSTANTS.ovalRadius, borderPaint);
+                    canvas.drawRoundRect(ovalLeft, ovalStartY - CommonUtils.dpToPx(4, mContext),
+                            ovalRight, ovalStartY + letHeight + (ovalHeightPadding * 2), 30, CONSTANTS.ovalRadius, borderPaint);
                 } else {
-                    canvas.drawRect(ovalWidth, ovalStartY - CommonUtils.dpToPx(4, mContext),
-                            ovalRadius, ovalStartY + letHeight + (ovalHeightPadding * 2), smallCirclePaint);
-                    canvas.drawRect(ovalWidth, ovalStartY - CommonUtils.dpToPx(4, mContext),
-                            ovalRadius, ovalStartY + letHeight + (ovalHeightPadding * 2), borderPaint);
+                    canvas.drawRect(ovalLeft, ovalStartY - CommonUtils.dpToPx(4, mContext),
+                            ovalRight, ovalStartY + letHeight + (ovalHeightPadding * 2), smallCirclePaint);
+                    canvas.drawRect(ovalLeft, ovalStartY - CommonUtils.dpToPx(4, mContext),
+                            ovalRight, ovalStartY + letHeight + (ovalHeightPadding * 2), borderPaint);
                 }
-                canvas.drawText(finalResult, textRightPadding, ovalStartY + letHeight + ovalHeightPadding, ovalTextPaint);
+                canvas.drawText(finalResult, textCenterX, ovalStartY + letHeight + ovalHeightPadding, ovalTextPaint);
             }
         }
 
@@ -266,10 +266,10 @@ public class Circles {
      */
     private void shuffleLetters(ArrayList<Character> puzzleChars) {
         shuffledPuzzleList = puzzleChars;
-        ArrayList<Character> temp = new ArrayList<>(shuffledPuzzleList);
+        ArrayList<Character> oldOrder = new ArrayList<>(shuffledPuzzleList);
         int lastIndex = shuffledPuzzleList.size() - 1;
         while (isShuffled == false) {
-            if (shuffledPuzzleList.get(0) != temp.get(0) && shuffledPuzzleList.get(lastIndex) != temp.get(lastIndex)) {
+            if (shuffledPuzzleList.get(0) != oldOrder.get(0) && shuffledPuzzleList.get(lastIndex) != oldOrder.get(lastIndex)) {
                 isShuffled = true;
             } else
                 Collections.shuffle(shuffledPuzzleList);

@@ -202,9 +202,9 @@ public class Grid {
                             wCount = 0;
                         }
                         String compareChar = String.valueOf(wrd.charAt(wCount));
-                        String temp = String.valueOf(p.getGridChar(k, j));
+                        String gridChar = String.valueOf(p.getGridChar(k, j));
 //                         check if stored letter matches displayed letter
-                        if (temp.equals(compareChar)) {
+                        if (gridChar.equals(compareChar)) {
 //                             Start at the word's first tile, then continue with contiguous matches
                             if (tmpgx.size() == 0 && j == p.getWordStartX(i) && k == p.getWordStartY(i)) {
                                 // A run may begin only at the word's recorded start tile; after
@@ -258,8 +258,8 @@ public class Grid {
                                 wCount = 0;
                             }
                             String compareChar = String.valueOf(wrd.charAt(wCount));
-                            String temp = String.valueOf(p.getGridChar(j, k));
-                            if (temp.equals(compareChar)) {
+                            String gridChar = String.valueOf(p.getGridChar(j, k));
+                            if (gridChar.equals(compareChar)) {
                                 if (tmpgx.size() == 0 && k == p.getWordStartX(i) && j == p.getWordStartY(i)) {
                                     tmpgx.add(xj);
                                     tmpgy.add(yj);

@@ -222,10 +222,10 @@ public class HomeActivity extends BaseDrawerActivity {
         });
 
         TextView tvFacebookShare = findViewById(R.id.tv_share_fb);
-        String appPackage = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        String appStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Intent nativeFacebookIntent = new Intent(Intent.ACTION_SEND);
         nativeFacebookIntent.setType("text/plain");
-        nativeFacebookIntent.putExtra(Intent.EXTRA_TEXT, appPackage);
+        nativeFacebookIntent.putExtra(Intent.EXTRA_TEXT, appStoreUrl);
         boolean facebookAppFound = false;
         // Among the apps that accept a plain-text share, the first package starting with
         // "com.facebook.katana" is pinned. The loop stops at that first match.
@@ -239,7 +239,7 @@ public class HomeActivity extends BaseDrawerActivity {
         }
         // Without the Facebook app, share through the web sharer instead
         if (!facebookAppFound) {
-            String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + appPackage;
+            String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + appStoreUrl;
             nativeFacebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
         }
 

@@ -144,23 +144,23 @@ public class Puzzle implements Serializable {
 
             while ((nextLine = reader.readNext()) != null) {
                 // nextLine[] is an array of values from the line
-                String valuo =  nextLine[0].toUpperCase();
-                valuo=valuo.trim();
-                System.out.println("valuo "+valuo);
-                if (valuo.startsWith(lvlPre)){
-                    lvl=extractLevel(lvlPre,valuo);
-                    System.out.println("level found"+lvl+"  "+valuo +"  ");
+                String firstCell =  nextLine[0].toUpperCase();
+                firstCell=firstCell.trim();
+                System.out.println("firstCell "+firstCell);
+                if (firstCell.startsWith(lvlPre)){
+                    lvl=extractLevel(lvlPre,firstCell);
+                    System.out.println("level found"+lvl+"  "+firstCell +"  ");
                 }
                 // START counts only after the matching LEVEL header. Once startP is set, later
                 // START rows change nothing.
-                if (valuo.equals(startPre) && lvl==levelInStage){
+                if (firstCell.equals(startPre) && lvl==levelInStage){
                     if(!startP){
                         startP=true;
                     }
                 }
                 // END is checked before a grid row is appended, so the END row itself never
                 // becomes a grid row.
-                if(valuo.equals(endPre)){
+                if(firstCell.equals(endPre)){
                     if(startP && !endP){
                         endP=true;
                         endG=true;
@@ -169,7 +169,7 @@ public class Puzzle implements Serializable {
                 }
                 // Column 0 holds the PUZZLE marker, so grid columns start at 1. The rest of the
                 // PUZZLE row becomes the first grid row.
-                if (valuo.startsWith(gridPre)  && startP && !endP && !startG && !endG){
+                if (firstCell.startsWith(gridPre)  && startP && !endP && !startG && !endG){
                     startG=true;
                     colGS=1;
                     colGE=1;
