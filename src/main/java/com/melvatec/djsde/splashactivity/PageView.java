@@ -199,8 +199,8 @@ public class PageView extends View {
         sCoinRadius = (int)CONSTANTS.showCoinCircleRadius;
         outCircleRadius = (int)CONSTANTS.outerCircleRadius;
         videoRadius = (int)CONSTANTS.videoCircleRadius;
-        shuffleRadius = (int)CONSTANTS.videoCircleRadius;
-        dictionaryRadius = (int)CONSTANTS.videoCircleRadius;
+        shuffleRadius = (int)CONSTANTS.shuffleCircleRadius;
+        dictionaryRadius = (int)CONSTANTS.dictionaryCircleRadius;
     }
 
     private void startShoppingActivity(Context context) {
@@ -440,8 +440,8 @@ public class PageView extends View {
                 downY = event.getY();
                 // Hit tests use the square around each circle, so its corners count too. The tests
                 // are independent: a touch inside several boxes triggers each of them.
-                if (downX >= CONSTANTS.showCoinCircleX - CONSTANTS.showCoinCircleRadius && downX <= CONSTANTS.showCoinCircleX + CONSTANTS.showCoinCircleRadius) {
-                    if (downY >= CONSTANTS.showCoinCircleY - CONSTANTS.showCoinCircleRadius && downY <= CONSTANTS.showCoinCircleY + CONSTANTS.showCoinCircleRadius) {
+                if (downX >= CONSTANTS.dictionaryCircleX - CONSTANTS.dictionaryCircleRadius && downX <= CONSTANTS.dictionaryCircleX + CONSTANTS.dictionaryCircleRadius) {
+                    if (downY >= CONSTANTS.dictionaryCircleY - CONSTANTS.dictionaryCircleRadius && downY <= CONSTANTS.dictionaryCircleY + CONSTANTS.dictionaryCircleRadius) {
                         pageViewInterface.playTapFromPageView();
                         showDictionaryDialog();
                     }
