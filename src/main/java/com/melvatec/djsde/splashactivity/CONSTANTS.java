@@ -81,7 +81,7 @@ public class CONSTANTS {
     /**
      * 10 * 25 = 250 levels.
      */
-    static final int MAX_LEVEL_POSSIBLE = TOTAL_STAGES * LEVEL_PER_STAGE;
+    public static final int MAX_LEVEL_POSSIBLE = TOTAL_STAGES * LEVEL_PER_STAGE;
     static final String SP_MAIN = "sp_main";
     static final String SHARED_PREFS_PUZZLE_NAME = "current_puzzle_name";
     static final String SHARED_PREFS_PUZZLE_FILE = "CURRENT_PUZZLE_FILE";

@@ -36,7 +36,7 @@ public class MyLevelSelectorActivity extends BaseDrawerActivity {
         super.onResume();
         // Rebuilt on every resume, so a level finished in the game shows as unlocked.
         ArrayList<String> levels = new ArrayList<>();
-        for (int level = 1; level <= CONSTANTS.TOTAL_STAGES * 25; level++) {
+        for (int level = 1; level <= CONSTANTS.MAX_LEVEL_POSSIBLE; level++) {
             levels.add(level <= getUnlockedLevel() ? String.valueOf(level) : level + "\nlocked");
         }
         gvLevels.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, levels));
